@@ -19,6 +19,8 @@ import com.melmemex.fivetv.pkg_c.i;
 
 public class InfaHelper {
     public static String KEY_INFA_LOGIN_DLG = "infaMod.showLoginDlg";
+    public static String KEY_INFA_SERVER = "infaMod.server";
+    public static String KEY_INFA_PING_HOST = "infaMod.pingHost";
 
     public static void checkInitialLoginDialog(SharedPreferences pref, Activity activity) {
         boolean showLoginDlg = pref.getBoolean(KEY_INFA_LOGIN_DLG, true);

@@ -24,7 +24,7 @@ public class InfaLoginValidationTask extends AsyncTask<String, Void, Boolean> {
         uname = strings[0].trim();
         pass = strings[1].trim();
 
-        String urlStr = "http://203.0.113.10:2095/xmltv.php?username=" + uname + "&password=" + pass;
+        String urlStr = "http://" + MainActivity.c.getString(InfaHelper.KEY_INFA_SERVER, "203.0.113.10:2095") + "/xmltv.php?username=" + uname + "&password=" + pass;
         URL url;
 
         if (!isOnline()) {
@@ -85,7 +85,7 @@ public class InfaLoginValidationTask extends AsyncTask<String, Void, Boolean> {
         Runtime runtime = Runtime.getRuntime();
         try
         {
-            Process ipProcess = runtime.exec("ping -c 1 www.google.com");
+            Process ipProcess = runtime.exec("ping -c 1 " + MainActivity.c.getString(InfaHelper.KEY_INFA_PING_HOST, "www.google.com"));
             int     exitValue = ipProcess.waitFor();
             return (exitValue == 0);
         }
