@@ -35,11 +35,12 @@ public class Launcher {
         Notification n = shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(228);
         System.out.println("Notification: " + n.extras.get(Notification.EXTRA_TITLE) + " / "
                 + n.extras.get(Notification.EXTRA_TEXT) + " [" + n.actions[0].title + "]");
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            System.out.println("\nDialog: " + shadowOf((AlertDialog) dialog).getTitle());
-            print(shadowOf((AlertDialog) dialog).getView());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            AlertDialog dialog = (AlertDialog) shown;
+            System.out.println("\nDialog: " + shadowOf(dialog).getTitle());
+            print(shadowOf(dialog).getView());
             for (int which = -1; which >= -3; which--) {
-                Button button = ((AlertDialog) dialog).getButton(which);
+                Button button = dialog.getButton(which);
                 if (button.getVisibility() == View.VISIBLE) System.out.println("[" + button.getText() + "]");
             }
         }
