@@ -48,6 +48,7 @@ public class InfaLoginValidationTask extends AsyncTask<String, Void, Boolean> {
             conn.setRequestMethod("GET");
             conn.connect();
             responseCode = conn.getResponseCode();
+            conn.disconnect();
         }
         catch (IOException e) {
             e.printStackTrace();
