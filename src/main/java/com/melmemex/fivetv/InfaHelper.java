@@ -87,6 +87,7 @@ public class InfaHelper {
         cv.put("checked",       1);
         cv.put("active",        1);
         db.insert("playlist",                    null,        cv);
+        dbHelper.close();
     }
     public static void setEpgValue(String username, String pass) {
         i epg = new i();
